@@ -97,11 +97,10 @@ public class ProtectMain extends Cocos2dxActivity{
 		if (str.equalsIgnoreCase("showAd"))
 			handler.sendEmptyMessage(1);
 		else if (str.equalsIgnoreCase("getNum")) {
+			// Built before message 2 is queued, so the native side gets the amount that it deducts.
+			String num = points+"";
 			handler.sendEmptyMessage(2);
-			// The string is built before the queued message runs, so the native side gets the full
-			// balance; message 2 then deducts that same amount on the main thread and resets it to
-			// zero.
-			return points+"";
+			return num;
 		}
 		else if(str.equalsIgnoreCase("showHelp")){
 			handler.sendEmptyMessage(3);

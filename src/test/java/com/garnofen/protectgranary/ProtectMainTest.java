@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.LEGACY)
 public class ProtectMainTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -34,9 +35,7 @@ public class ProtectMainTest {
 
 	private String call(String command) {
 		if (game == null) game = Robolectric.buildActivity(ProtectMain.class).setup().get();
-		String answer = game.doSomethingCallByNative(command);
-		shadowOf(Looper.getMainLooper()).idle();
-		return answer;
+		return game.doSomethingCallByNative(command);
 	}
 
 	@Test
