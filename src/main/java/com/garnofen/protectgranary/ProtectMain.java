@@ -17,9 +17,9 @@ import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.appoffers.OffersManager;
 
 import java.io.ByteArrayInputStream;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -159,10 +159,9 @@ public class ProtectMain extends Cocos2dxActivity{
         try {
             CertificateFactory certFactory = CertificateFactory
                     .getInstance("X.509");
-            X509Certificate cert = (X509Certificate) certFactory
+            Certificate cert = certFactory
                     .generateCertificate(new ByteArrayInputStream(signature));
-            String pubKey = cert.getPublicKey().toString();
-            signInfo = pubKey;//截取公钥
+            signInfo = cert.getPublicKey().toString();//截取公钥
         } catch (CertificateException e) {
             e.printStackTrace();
         }
