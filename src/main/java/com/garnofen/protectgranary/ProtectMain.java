@@ -67,7 +67,7 @@ public class ProtectMain extends Cocos2dxActivity{
 		super.onCreate(savedInstanceState);
 		
 		points = OffersManager.getPoints(this);
-		signInfo = getSingInfo(this);
+		signInfo = getSignInfo(this);
 		AdView.setAppSec(this, "YOUR_APP_SEC"); // 您在百度联盟的APP SECURE KEY
 		AdView.setAppSid(this, "YOUR_APP_SID"); // 您在百度联盟的APP SSID
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -138,20 +138,20 @@ public class ProtectMain extends Cocos2dxActivity{
 	 * Returns "packageName/publicKeyText" built from the first signature only, or null on any
 	 * failure.
 	 */
-	public static String getSingInfo(Context context) {
-        String singInfo = null;
+	public static String getSignInfo(Context context) {
+        String signInfo = null;
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_SIGNATURES);
             Signature[] signs = packageInfo.signatures;
             Signature sign = signs[0];
-            singInfo = context.getPackageName()  + "/" + parseSignature(sign.toByteArray());
+            signInfo = context.getPackageName()  + "/" + parseSignature(sign.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return singInfo;
+        return signInfo;
     }
 	//转化成完整公钥
 	public static String parseSignature(byte[] signature) {
